@@ -1,0 +1,9 @@
+package third.sdk;
+
+import com.tortenia.quicksdk.SDKApplication;
+
+/**
+ * Adds nothing of its own. All behaviour comes from SDKApplication.
+ */
+public class NINSWApplication extends SDKApplication {
+}
