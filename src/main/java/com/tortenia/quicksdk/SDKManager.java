@@ -296,19 +296,19 @@ public class SDKManager {
                             LoginInfo info = new LoginInfo();
                             info.setChannelUserId(userId);
                             info.setToken(token);
-                            mQuickSdkListener.onLogin(info, Constant.CHANGEACC_SUC);
+                            mQuickSdkListener.onChangeAcc(info, Constant.CHANGEACC_SUC);
                             isLogin = true;
                         }else{
-                            mQuickSdkListener.onLogin(null, Constant.CHANGEACC_FAIL);
+                            mQuickSdkListener.onChangeAcc(null, Constant.CHANGEACC_FAIL);
                             Toast.makeText(SDKManager.getContext(),"切换账号失败"+httpData,Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (JSONException e) {
-                        mQuickSdkListener.onLogin(null, Constant.CHANGEACC_FAIL);
+                        mQuickSdkListener.onChangeAcc(null, Constant.CHANGEACC_FAIL);
                         e.printStackTrace();
                     }
                 }else{
-                    mQuickSdkListener.onLogin(null, Constant.CHANGEACC_FAIL);
+                    mQuickSdkListener.onChangeAcc(null, Constant.CHANGEACC_FAIL);
                     Toast.makeText(SDKManager.getContext(),"切换账号失败",Toast.LENGTH_SHORT).show();
                 }
             }
