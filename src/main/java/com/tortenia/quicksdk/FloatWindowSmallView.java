@@ -51,13 +51,13 @@ public class FloatWindowSmallView extends LinearLayout {
 
 			@Override
 			public void onClick(View v) {
-				SDKManager.isLogin = false;
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("悬浮窗口功能");
                 builder.setMessage("选择你要模拟的行为。");
                 builder.setNegativeButton("切换账号", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        SDKManager.isLogin = false;
                         if(SDKManager.CURT_USER.equals(SDKManager.TEST_CHANNELUSERID1)) {
                             tempUser = SDKManager.TEST_CHANNELUSERID2;
                             tempToken = SDKManager.TEST_TOKEN2;
@@ -85,6 +85,10 @@ public class FloatWindowSmallView extends LinearLayout {
                                             JSONObject js=obj.getJSONObject("resObj");
                                             String userId=js.getString("userId");
                                             String token=js.getString("token");
+                                            SDKManager.getInstance().userId=userId;
+                                            SDKManager.getInstance().token=token;
+                                            SDKManager.CURT_USER=js.getString("channelUserId");
+                                            SDKManager.CURT_TOKEN=tempToken;
                                             LoginInfo info = new LoginInfo();
                                             info.setChannelUserId(userId);
                                             info.setToken(token);

@@ -290,12 +290,12 @@ public class SDKManager {
                         int state=obj.getInt("stateCode");
                         if(state==100) {
                         	JSONObject js=obj.getJSONObject("resObj");
-                            String token=js.getString("token");
-                            String userId=js.getString("userId");
+                            SDKManager.this.token=js.getString("token");
+                            SDKManager.this.userId=js.getString("userId");
                             CURT_USER=js.getString("channelUserId");
                             LoginInfo info = new LoginInfo();
-                            info.setChannelUserId(userId);
-                            info.setToken(token);
+                            info.setChannelUserId(SDKManager.this.userId);
+                            info.setToken(SDKManager.this.token);
                             mQuickSdkListener.onChangeAcc(info, Constant.CHANGEACC_SUC);
                             isLogin = true;
                         }else{
@@ -439,13 +439,17 @@ public class SDKManager {
 								}
 								else{
 									Toast.makeText(SDKManager.getContext(),"创建订单失败"+httpData,Toast.LENGTH_SHORT).show();
+									mQuickSdkListener.onRecharge(null, Constant.RECHARGE_FAIL);
 								}
 
 							} catch (JSONException e) {
+								mQuickSdkListener.onRecharge(null, Constant.RECHARGE_FAIL);
 								e.printStackTrace();
 							}
-						}else
+						}else {
 							Toast.makeText(SDKManager.getContext(),"创建订单失败",Toast.LENGTH_SHORT).show();
+							mQuickSdkListener.onRecharge(null, Constant.RECHARGE_FAIL);
+						}
 					}
 				});
 				task.setMessage("正在创建订单...");

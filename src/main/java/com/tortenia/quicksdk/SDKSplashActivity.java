@@ -16,6 +16,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class SDKSplashActivity extends Activity {
 
@@ -46,8 +47,8 @@ public class SDKSplashActivity extends Activity {
 		Drawable d;
 		// If the asset cannot be opened, the image view stays empty, but the delayed jump to the
 		// next activity still happens.
-		try {
-			d = Drawable.createFromStream(getAssets().open("quicksdk_splash.png"), null);
+		try (InputStream splashStream = getAssets().open("quicksdk_splash.png")) {
+			d = Drawable.createFromStream(splashStream, null);
 			splashImage.setImageDrawable(d);
 		} catch (IOException e1) {
 			e1.printStackTrace();

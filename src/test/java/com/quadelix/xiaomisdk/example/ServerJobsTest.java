@@ -135,6 +135,8 @@ public class ServerJobsTest extends GameTestBase {
 		click(BUTTON_NEGATIVE);
 		finishRequest();
 		assertEquals(serverUserId(SDKManager.TEST_CHANNELUSERID2), lastLogin().getString("uid"));
+		assertPayAsks(SDKManager.TEST_CHANNELUSERID2);
+		click(BUTTON_POSITIVE);
 
 		floatingButton().performClick();
 		click(BUTTON_POSITIVE);
@@ -153,6 +155,7 @@ public class ServerJobsTest extends GameTestBase {
 		finishRequest();
 		assertEquals(serverUserId(SDKManager.TEST_CHANNELUSERID2), lastLogin().getString("uid"));
 		assertEquals(2, results().size());
+		assertPayAsks(SDKManager.TEST_CHANNELUSERID2);
 	}
 
 	static String order(String money) {
@@ -161,18 +164,25 @@ public class ServerJobsTest extends GameTestBase {
 				+ "\"product_no\":\"1\",\"product_name\":\"Gems\",\"describe\":\"60 gems\",\"ratio\":\"10\",\"extStr\":\"x\"}";
 	}
 
+	/** Pays as the game does, and checks that the order is the channel user's and the payment is asked for. */
+	void assertPayAsks(String channelUserId) throws Exception {
+		SDKBridge.doPay(order("600"));
+		idle();
+		finishRequest();
+		String created = ShadowToast.getTextOfLatestToast().substring("创建订单成功".length());
+		assertEquals(serverUserId(channelUserId), new JSONObject(created).getJSONObject("resObj").getString("userId"));
+		assertEquals("充值6.0元？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
 	@Test
-	public void payNeedsLoginThenCreatesAnOrderAndAsks() {
+	public void payNeedsLoginThenCreatesAnOrderAndAsks() throws Exception {
 		SDKBridge.doPay(order("600"));
 		idle();
 		assertEquals("未登录状态，无法进行支付！", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowAlertDialog.getLatestDialog());
 
 		login();
-		SDKBridge.doPay(order("600"));
-		idle();
-		finishRequest();
-		assertEquals("充值6.0元？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertPayAsks(SDKManager.TEST_CHANNELUSERID1);
 		click(BUTTON_POSITIVE);
 		SDKBridge.doPay(order("600"));
 		idle();
@@ -186,6 +196,6 @@ public class ServerJobsTest extends GameTestBase {
 		idle();
 		finishRequest();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("创建订单失败{"));
-		assertEquals(3, results().size());
+		assertEquals("onPayFinishCallback false pay fail", results().get(3));
 	}
 }
