@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.deepsea.util.ResourceUtil;
+import com.tortenia.quicksdk.Constant;
 import com.tortenia.quicksdk.SDKManager;
 import com.tortenia.quicksdk.Utils;
 import com.tortenia.quicksdk.entity.GameData;
@@ -36,9 +37,9 @@ public class SDKBridge {
 		SDKManager.getInstance().onCreate(activity, new QuickSdkListener(){
 			@Override
 			public void onChangeAcc(LoginInfo info, int stateCode) {
-				// Only code 400 is handled. Any other switch result is ignored.
+				// Only CHANGEACC_SUC is handled. Any other switch result is ignored.
 				switch(stateCode) {
-				case 400:
+				case Constant.CHANGEACC_SUC:
 					//切换账号登陆成功
 					useId = info.getChannelUserId();
 					String token = info.getToken();
@@ -59,8 +60,8 @@ public class SDKBridge {
 			@Override
 			public void onCallback(int stateCode) {
 				switch(stateCode){
-				// Code 600 asks the user first. Choosing cancel sends no callback to the game.
-				case 600:
+				// GAMEEXIT_SUC asks the user first. Choosing cancel sends no callback to the game.
+				case Constant.GAMEEXIT_SUC:
 					// 显示sdk退出框，并在确认退出时通知游戏
 					String tip=act.getString(ResourceUtil.getStringId(act, "sh_exit_tip"));
 					String sure_exit=act.getString(ResourceUtil.getStringId(act, "sh_issure_exit"));
@@ -74,11 +75,11 @@ public class SDKBridge {
 					}).setNegativeButton(cancle, null).show();
 					
 					break;
-				case 700:
+				case Constant.CHANNELEXIT_SUC:
 					// 直接通知游戏
 					ThirdSDK.getInstance().getSdkCallback().onExiGameCallback(true, "exit game");
 					break;
-				case 300:
+				case Constant.LOGOUT_SUC:
 					//sdk logout
 					ThirdSDK.getInstance().getSdkCallback().onLogOutCallback(true, "game logout");
 					break;
@@ -88,7 +89,7 @@ public class SDKBridge {
 			@Override
 			public void onLogin(LoginInfo info, int stateCode) {
 				switch(stateCode){
-				case 200:
+				case Constant.LOGIN_SUC:
 					//登陆成功
 					useId = info.getChannelUserId();
 					String token = info.getToken();
@@ -102,20 +103,20 @@ public class SDKBridge {
 					ThirdSDK.getInstance().getSdkCallback().onLoginCallback(true, json.toString());
 					break;
 				// A failed login only shows a toast. The game gets no login callback.
-				case 201:
+				case Constant.LOGIN_FAIL:
 					Toast.makeText(activity, "登陆失败", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}
 			@Override
 			public void onRecharge(PayInfo payInfo, int stateCode) {
-				// Codes other than 500 and 501 send no pay callback.
+				// Codes other than RECHARGE_SUC and RECHARGE_FAIL send no pay callback.
 				switch(stateCode){
-				case 500:
+				case Constant.RECHARGE_SUC:
 					//支付成功
 					ThirdSDK.getInstance().getSdkCallback().onPayFinishCallback(true, "pay success");
 					break;
-				case 501:
+				case Constant.RECHARGE_FAIL:
 					//支付失败
 					ThirdSDK.getInstance().getSdkCallback().onPayFinishCallback(false, "pay fail");
 					break;

@@ -92,7 +92,7 @@ public class FloatWindowSmallView extends LinearLayout {
                                             LoginInfo info = new LoginInfo();
                                             info.setChannelUserId(userId);
                                             info.setToken(token);
-                                            quickSdkListener.onLogin(info, 200);
+                                            quickSdkListener.onLogin(info, Constant.LOGIN_SUC);
                                             SDKManager.isLogin = true;
                                         }else{
                                             quickSdkListener.onLogin(null, Constant.LOGIN_FAIL);

@@ -177,7 +177,7 @@ public class SDKManager {
                                     LoginInfo info = new LoginInfo();
                                     info.setChannelUserId(SDKManager.this.userId);
                                     info.setToken(SDKManager.this.token);
-                                    mQuickSdkListener.onLogin(info, 200);
+                                    mQuickSdkListener.onLogin(info, Constant.LOGIN_SUC);
                                     isLogin = true;
                                     showFloat();
                                 }else{
@@ -238,7 +238,7 @@ public class SDKManager {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Toast.makeText(mContext, "注销账号失败", Toast.LENGTH_SHORT).show();
-				mQuickSdkListener.onCallback(301);
+				mQuickSdkListener.onCallback(Constant.LOGOUT_FAIL);
 			}
 		});
 		builder.setPositiveButton("注销成功", new DialogInterface.OnClickListener() {
