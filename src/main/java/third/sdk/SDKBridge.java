@@ -30,7 +30,7 @@ public class SDKBridge {
 	 * Channel user id from the last login or account switch. It is null before either, and is then
 	 * sent as the account in submit and pay.
 	 */
-	private static String useId;
+	private static String userId;
 	
 	public static void onCreate(final Activity activity, Bundle bundle){
 		act = activity;
@@ -41,11 +41,11 @@ public class SDKBridge {
 				switch(stateCode) {
 				case Constant.CHANGEACC_SUC:
 					//切换账号登陆成功
-					useId = info.getChannelUserId();
+					userId = info.getChannelUserId();
 					String token = info.getToken();
 					JSONObject json = new JSONObject();
 					try {
-						json.put("uid", useId);
+						json.put("uid", userId);
 						json.put("token", token);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -66,13 +66,13 @@ public class SDKBridge {
 					String tip=act.getString(ResourceUtil.getStringId(act, "sh_exit_tip"));
 					String sure_exit=act.getString(ResourceUtil.getStringId(act, "sh_issure_exit"));
 					String exit=act.getString(ResourceUtil.getStringId(act, "quadelix_sure"));
-					String cancle=act.getString(ResourceUtil.getStringId(act, "quadelix_cancel"));
+					String cancel=act.getString(ResourceUtil.getStringId(act, "quadelix_cancel"));
 					new AlertDialog.Builder(act).setTitle(tip).setMessage(sure_exit).setPositiveButton(exit, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
 							ThirdSDK.getInstance().getSdkCallback().onExiGameCallback(true, "exit game");
 						}
-					}).setNegativeButton(cancle, null).show();
+					}).setNegativeButton(cancel, null).show();
 					
 					break;
 				case Constant.CHANNELEXIT_SUC:
@@ -91,11 +91,11 @@ public class SDKBridge {
 				switch(stateCode){
 				case Constant.LOGIN_SUC:
 					//登陆成功
-					useId = info.getChannelUserId();
+					userId = info.getChannelUserId();
 					String token = info.getToken();
 					JSONObject json = new JSONObject();
 					try {
-						json.put("uid", useId);
+						json.put("uid", userId);
 						json.put("token", token);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -197,7 +197,7 @@ public class SDKBridge {
 					gameData.setRoleLevel(js.getString("role_level"));
 					gameData.setServerId(js.getString("server_id"));
 					gameData.setServerName(js.getString("server_name"));
-					gameData.setAccount(useId);
+					gameData.setAccount(userId);
 					gameData.setUnionId(js.getString("union_id"));
 					gameData.setUnionName(js.getString("union_name"));
 					gameData.setVipLv(js.getString("vip"));
@@ -224,7 +224,7 @@ public class SDKBridge {
 					gameData.setRoleLevel(js.getString("role_level"));
 					gameData.setServerId(js.getString("server_id"));
 					gameData.setServerName(js.getString("server_name"));
-					gameData.setAccount(useId);
+					gameData.setAccount(userId);
 					// Fixed text is sent here, and "union_id" in the data is not read, unlike in
 					// doSubmitData.
 					gameData.setUnionId("暂无此参数");

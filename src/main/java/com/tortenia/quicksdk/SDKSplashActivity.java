@@ -60,11 +60,11 @@ public class SDKSplashActivity extends Activity {
 		linearLayout.addView(splashImage);
 
 		// fadein animation
-		AlphaAnimation alapha = new AlphaAnimation(0, 1);
-		alapha.setDuration(SPLASH_DURATION);
-		alapha.setStartOffset(SPLASH_START_OFFSET);
-		splashImage.setAnimation(alapha);
-		alapha.start();
+		AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+		fadeIn.setDuration(SPLASH_DURATION);
+		fadeIn.setStartOffset(SPLASH_START_OFFSET);
+		splashImage.setAnimation(fadeIn);
+		fadeIn.start();
 
 		// start main activity
 		new Handler().postDelayed(new Runnable() {
