@@ -46,7 +46,7 @@ public class FloatWindowSmallView extends LinearLayout {
 		super(context);
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		LayoutInflater.from(context).inflate(context.getResources().getIdentifier("wm_layout_small_float", "layout", context.getPackageName()), this);
-		view = (ImageView) findViewById(context.getResources().getIdentifier("wm_samll_float_iv", "id", context.getPackageName()));
+		view = findViewById(context.getResources().getIdentifier("wm_samll_float_iv", "id", context.getPackageName()));
 		view.setOnClickListener(new View.OnClickListener() {
 
 			@Override

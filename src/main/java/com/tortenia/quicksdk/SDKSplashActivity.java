@@ -44,12 +44,10 @@ public class SDKSplashActivity extends Activity {
 
 		// add imageview
 		ImageView splashImage = new ImageView(this);
-		Drawable d;
 		// If the asset cannot be opened, the image view stays empty, but the delayed jump to the
 		// next activity still happens.
 		try (InputStream splashStream = getAssets().open("quicksdk_splash.png")) {
-			d = Drawable.createFromStream(splashStream, null);
-			splashImage.setImageDrawable(d);
+			splashImage.setImageDrawable(Drawable.createFromStream(splashStream, null));
 		} catch (IOException e1) {
 			e1.printStackTrace();
 			

@@ -44,8 +44,7 @@ public class Utils {
 						} else if (obj instanceof Integer) {
 							value = (int) obj + "";
 						} else if (obj instanceof Boolean) {
-							boolean temp = (boolean) obj;
-							if (temp) {
+							if ((boolean) obj) {
 								value = "true";
 							} else {
 								value = "false";
